@@ -1,0 +1,122 @@
+package dalretix;
+
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.view.View;
+import android.widget.Toast;
+
+import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.util.List;
+
+import org.apache.http.HttpEntity;
+import org.apache.http.HttpResponse;
+import org.apache.http.NameValuePair;
+import org.apache.http.client.ClientProtocolException;
+import org.apache.http.client.HttpClient;
+import org.apache.http.client.entity.UrlEncodedFormEntity;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.protocol.HTTP;
+import org.apache.http.util.EntityUtils;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import ui.MainActivity;
+
+class CollegeUploadTask extends AsyncTask<String, Void, String> {
+    private List<NameValuePair> params;
+    private String response;
+    private String college;
+    private String grade;
+    private String sex;
+    private String phoneNumber;
+    private String photo;
+    private String about;
+    final ChooseCollege collegeActivity;
+    
+    public CollegeUploadTask(ChooseCollege collegeActivity, List<NameValuePair> params) {
+        this.collegeActivity = collegeActivity;
+        this.params = params;
+    }
+    
+    protected String postRequest(String... url) {
+        HttpPost request = new HttpPost(url[0]);
+        HttpEntity entity = null;
+        try {
+            entity = new UrlEncodedFormEntity(params, HTTP.UTF_8);
+            request.setEntity(entity);
+            HttpClient httpclient = new DefaultHttpClient();
+            HttpResponse httpResponse = httpclient.execute(request);
+            entity = httpResponse.getEntity();
+            response = EntityUtils.toString(entity, HTTP.UTF_8);
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        } catch (ClientProtocolException e) {
+            e.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        return response;
+    }
+
+    protected void showResult(String response) {
+        collegeActivity.container.setVisibility(View.GONE);
+        collegeActivity.collegeList.setClickable(true);
+        collegeActivity.collegeList.setEnabled(true);
+        
+        // a failed request leaves the response null
+        if (response == null || response.equals("")) {
+            Toast.makeText(collegeActivity.getBaseContext(), "上传失败，请重试", 1).show();
+        } else {
+            JSONObject infoJSON = null;
+            try {
+                infoJSON = new JSONObject(response);
+                college = infoJSON.getString("college");
+                grade = infoJSON.getString("grade");
+                sex = infoJSON.getString("sex");
+                phoneNumber = infoJSON.getString("phonenumber");
+                photo = infoJSON.getString("photo");
+                about = infoJSON.getString("about");
+                if (!college.equals("")) 
+                    collegeActivity.editor.putString("college", college);
+                if (!phoneNumber.equals(""))
+                    collegeActivity.editor.putString("phonenumber", phoneNumber);
+                if (!photo.equals(""))
+                    collegeActivity.editor.putString("photo", photo);
+                if (!grade.equals(""))
+                    collegeActivity.editor.putString("grade", grade);
+                if (!about.equals(""))
+                    collegeActivity.editor.putString("about", about);
+                collegeActivity.editor.commit();
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+            // continue with the first profile step that is still empty
+            Intent intent = new Intent();
+            if (grade.equals("")) {
+                intent.setClass(collegeActivity, ChooseGrade.class);
+            } else if (sex.equals("")) {
+                intent.setClass(collegeActivity, ChooseSex.class);
+            } else if (phoneNumber.equals("")) {
+                intent.setClass(collegeActivity, AddPhone.class);
+            } else if (photo.equals("")) {
+                intent.setClass(collegeActivity, AddPhoto.class);
+            } else {
+                intent.setClass(collegeActivity, MainActivity.class);
+            }
+            collegeActivity.startActivity(intent);
+            collegeActivity.finish();
+        }
+    }
+    
+    @Override
+    protected String doInBackground(String... url) {
+        return postRequest(url);
+    }  
+  
+    @Override
+    protected void onPostExecute(String response) {
+        showResult(response);
+    } 
+}

@@ -1,0 +1,16 @@
+package ui;
+
+import android.view.View;
+
+class FinishClickListener2 implements View.OnClickListener {						// 关闭当前界面的监听器
+	final MyDetail activity;
+
+	FinishClickListener2(MyDetail activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View view) {
+		activity.finish();
+	}
+}

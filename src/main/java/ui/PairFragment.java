@@ -1,0 +1,140 @@
+package ui;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.view.animation.LinearInterpolator;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * List of matched partners. The last fetched JSON array is cached in the "partner_got" preference.
+ */
+public class PairFragment extends android.support.v4.app.z {
+	SharedPreferences prefs;
+	SharedPreferences.Editor prefsEditor;
+	PairsFetchTask pairsTask;
+	private ImageView firstImage, secondImage;
+	private String pairId, pairName, pairSex, pairClass, pairCollege, pairMajor;
+	private String pairMajorField, pairStudentId, pairSchool, pairPhone, pairPhoto;
+	private View rootView;
+	private ListView pairList;
+	private TextView emptyView;
+	private ContactAdapter adapter;
+	ImageView refreshView;
+
+	public static boolean isNetworkAvailable(Context context) {
+		ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+		return connectivity.getActiveNetworkInfo() != null ? connectivity.getActiveNetworkInfo().isAvailable() : false;
+	}
+
+	private void initViews() {
+		prefs = b().getSharedPreferences("Content", Context.MODE_PRIVATE);
+		prefsEditor = prefs.edit();
+		firstImage = (ImageView) rootView.findViewById(R.id.first_tab);
+		secondImage = (ImageView) rootView.findViewById(R.id.second_tab);
+		pairList = (ListView) rootView.findViewById(android.R.id.list);
+		refreshView = (ImageView) rootView.findViewById(R.id.refresh);
+		emptyView = (TextView) rootView.findViewById(R.id.empty);
+	}
+
+	@Override
+	public View a(LayoutInflater inflater, ViewGroup container,
+							 Bundle savedInstanceState) {
+		rootView = inflater.inflate(R.layout.pair_list, container, false);
+		initViews();
+
+			// A non-empty cache is shown without any network call. A fresh fetch happens only when
+			// the cache is empty or through the refresh button.
+			if (prefs.contains("partner_got") && !prefs.getString("partner_got", "").equals("")) {
+				showPairs();
+			} else if (!isNetworkAvailable(b())) {
+				Toast.makeText(b(), "网络连接错误,请检查网络设置", Toast.LENGTH_LONG).show();
+			} else {
+				// The task is kept in a field so the refresh listener can replace it.
+				pairsTask = new PairsFetchTask(this);
+				String pairsUrl = "http://203.0.113.10/ignite/pairs.php?userid="
+						+ prefs.getString("id", "");
+				pairsTask.execute(new String[]{pairsUrl});
+			}
+
+		// The linear interpolator gives a steady spin. PairsFetchTask clears the animation only
+		// after a non-empty response.
+		Animation refreshAnimation = AnimationUtils.loadAnimation(b(), R.anim.refresh);
+		refreshAnimation.setInterpolator(new LinearInterpolator());
+		refreshView.setOnClickListener(new PairRefreshClickListener(this, refreshAnimation));
+		return rootView;
+	}
+
+	@Override
+	public void j() {
+		super.j();
+	}
+
+	public void showPairs() {
+		try {
+			JSONArray firstStudent = new JSONArray(
+					prefs.getString("partner_got", ""));
+			// An empty array swaps the list for the empty view.
+			if (firstStudent.length() != 0) {
+				pairList.setVisibility(View.VISIBLE);
+				emptyView.setVisibility(View.GONE);
+				String[] array = new String[firstStudent.length()];
+				String[] sArray = new String[firstStudent.length()];
+				String[] pArray = new String[firstStudent.length()];
+				String[] idArray = new String[firstStudent.length()];
+				String[] detArray = new String[firstStudent.length()];
+				ArrayList<String> arrayList = new ArrayList<String>();
+				// A missing key in any entry aborts the loop. No adapter is set, and the catch
+				// shows a toast.
+				for (int i = 0; i < firstStudent.length(); i++) {
+					JSONObject jsonObject = firstStudent.getJSONObject(i);
+					pairId = jsonObject.getString("id");
+					pairName = jsonObject.getString("name");
+					pairSex = jsonObject.getString("sex");
+					pairClass = jsonObject.getString("class");
+					pairCollege = jsonObject.getString("college");
+					pairMajor = jsonObject.getString("major");
+					pairMajorField = jsonObject.getString("majorfield");
+					pairStudentId = jsonObject.getString("studentid");
+					pairSchool = jsonObject.getString("school");
+					pairPhone = jsonObject.getString("phonenumber");
+					pairPhoto = jsonObject.getString("photo");
+					// Same "notfound" placeholder as PartnerDetail.
+					if (pairPhoto.equals("")) pairPhoto = "notfound";
+					array[i] = pairName;
+					sArray[i] = pairPhoto;
+					pArray[i] = pairPhone;
+					// idArray receives each entry's full JSON text, not its "id" field.
+					idArray[i] = firstStudent.getString(i);
+					detArray[i] = firstStudent.getString(i);
+					arrayList.add(pairName);
+				}
+				// All arrays are index-aligned with arrayList, one slot per partner.
+				adapter = new ContactAdapter(b(), arrayList, array, pArray, sArray, idArray);
+				pairList.setAdapter(adapter);
+			} else {
+				pairList.setVisibility(View.GONE);
+				emptyView.setVisibility(View.VISIBLE);
+			}
+		} catch (JSONException e1) {
+			e1.printStackTrace();
+			Toast.makeText(b(), "获取匹配列表出错，请与作者联系", Toast.LENGTH_LONG)
+					.show();
+		}
+	}
+}

@@ -1,0 +1,77 @@
+package ui;
+
+import android.os.AsyncTask;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+
+import org.apache.http.HttpEntity;
+import org.apache.http.HttpResponse;
+import org.apache.http.client.HttpClient;
+import org.apache.http.client.methods.HttpGet;
+import org.apache.http.impl.client.DefaultHttpClient;
+
+/**
+ * Raw AsyncTask. The GET runs in the background and the result is handed to onPairsFetched on the
+ * UI thread.
+ */
+public class PairsFetchTask extends AsyncTask {
+	final PairFragment fragment;
+
+	public PairsFetchTask(PairFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	protected String fetchPairs(String... uri) {
+		HttpClient pairsClient;
+		HttpResponse pairsResponse;
+		try {
+			pairsClient = new DefaultHttpClient();
+			pairsResponse = pairsClient.execute(new HttpGet(uri[0]));
+			// A non-200 status or any exception yields null, which onPairsFetched ignores.
+			if (pairsResponse.getStatusLine().getStatusCode() == 200) {
+				HttpEntity pairsEntity = pairsResponse.getEntity();
+				InputStream pairsStream = pairsEntity.getContent();
+				long pairsSize = pairsEntity.getContentLength();
+				ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
+				byte[] b = new byte[1024];
+				int bytesRead;
+				int downloaded = 0;
+				while ((bytesRead = pairsStream.read(b)) != -1) {
+					outputStream.write(b, 0, bytesRead);
+					downloaded += bytesRead;
+					// Percentage downloaded, for example 512 of 2048 bytes gives 25. An unknown
+					// length (-1) gives negative values.
+					publishProgress((int) (((float) downloaded / (float) pairsSize) * 100));
+				}
+				// The body is decoded as UTF-8.
+				return new String(outputStream.toByteArray(), "utf-8");
+			}
+		} catch (Exception ignored) {
+		}
+		return null;
+	}
+
+	protected void onPairsFetched(String partnerArray) {
+		// A null or empty result keeps the previous cache and leaves the refresh animation
+		// running.
+		if (partnerArray != null && !partnerArray.equals("")) {
+			// Commit happens before showPairs, because showPairs reads the list back from
+			// preferences.
+			fragment.prefsEditor.putString("partner_got", partnerArray);
+			fragment.prefsEditor.commit();
+			fragment.refreshView.clearAnimation();
+			fragment.showPairs();
+		}
+	}
+
+	@Override
+	protected Object doInBackground(Object[] args) {
+		return (fetchPairs((String[]) args));
+	}
+
+	@Override
+	protected void onPostExecute(Object result) {
+		onPairsFetched((String) result);
+	}
+}
