@@ -24,12 +24,12 @@ import java.io.FileNotFoundException;
 
 public class AddPhoto extends Activity {
 	private ImageView photoView;
-	private Button cameraButton;
-	private Button galleryButton;
+	Button cameraButton;
+	Button galleryButton;
 	private TextView nextButton;
 	private LayoutInflater inflater;
 	private View popupView;
-	private PopupWindow popupWindow;
+	PopupWindow popupWindow;
 	SharedPreferences prefs; 
 	private SharedPreferences.Editor editor;
 	Uri photoUri = Uri.parse("file:///sdcard/Ignite/temp/superspace.jpg");

@@ -117,7 +117,7 @@ class CollegeSelectListener implements AdapterView.OnItemClickListener {
         String userId = collegeActivity.prefs.getString("id", "");
         params.add(new BasicNameValuePair("userid", userId));
         CollegeUploadTask postTask = new CollegeUploadTask(collegeActivity, params);
-        String url = "http://203.0.113.124/ignite/selectCollege.php";
+        String url = app.network.Server.BASE + "selectCollege.php";
         postTask.execute(url);
     }
 }

@@ -57,7 +57,7 @@ class GradeSelectListener implements AdapterView.OnItemClickListener {
         String userId = gradeActivity.prefs.getString("id", "");
         params.add(new BasicNameValuePair("userid", userId));
         GradeUploadTask postTask = new GradeUploadTask(gradeActivity, params);
-        String url = "http://203.0.113.124/ignite/selectGrade.php";
+        String url = app.network.Server.BASE + "selectGrade.php";
         postTask.execute(url);
     }
 }

@@ -29,7 +29,7 @@ class PhoneSubmitListener implements View.OnClickListener {
 			List params = new ArrayList();
 			params.add(new BasicNameValuePair("userid",phoneScreen.prefs.getString("id", "")));
 			params.add(new BasicNameValuePair("phonenumber",phoneScreen.phoneNumber));
-			new ProfileFetchTask(phoneScreen,params).execute(new String[]{"http://203.0.113.10/ignite/information.php"});
+			new ProfileFetchTask(phoneScreen,params).execute(new String[]{app.network.Server.BASE + "information.php"});
             if(phoneScreen.prefs.getString("sex", "").equals("")){									//无性别参数
 	            	intent.setClass(phoneScreen, ChooseSex.class);
 	            	phoneScreen.startActivity(intent);

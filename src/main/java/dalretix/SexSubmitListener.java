@@ -28,7 +28,7 @@ class SexSubmitListener implements View.OnClickListener {
         params.add(new BasicNameValuePair("sex", sexActivity.selectedSex));
         
         ProfileFetchTask postTask = new ProfileFetchTask(sexActivity, params);
-        String url = "http://203.0.113.124/ignite/information.php";
+        String url = app.network.Server.BASE + "information.php";
         postTask.execute(new String[]{url});
         String phoneNumber = sexActivity.prefs.getString("phonenumber","");
         if (phoneNumber.equals("")) {

@@ -26,7 +26,7 @@ class SubmitPhotoListener implements View.OnClickListener {
             String filePath = Environment.getExternalStorageDirectory()
                     + "/Ignite/temp/superspace.jpg";
             PhotoUploadTask photoUploadTask = new PhotoUploadTask(addPhoto, userIdParam, filePath);
-            String url = "http://203.0.113.124/ignite/uploadphoto.php";
+            String url = app.network.Server.BASE + "uploadphoto.php";
             photoUploadTask.execute(new String[]{url});
             Intent intent = new Intent();
             intent.setClass(addPhoto, MainActivity.class);

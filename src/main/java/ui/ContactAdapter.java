@@ -95,7 +95,7 @@ public class ContactAdapter extends BaseAdapter{
 				e.printStackTrace();
 			}
 		} else {												// 没有本地头像则启动下载
-			String url = "http://203.0.113.10/ignite/photos/"+ photoIds[position] + ".jpg";
+			String url = app.network.Server.BASE + "photos/"+ photoIds[position] + ".jpg";
 			new ImageDownloadTask(context, holder.photoView, photoIds[position])
 				.execute(url);
 		}

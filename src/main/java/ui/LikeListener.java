@@ -30,7 +30,7 @@ class LikeListener implements View.OnClickListener {                            
             fragment.imageTask = new LikeTask(fragment);
 
                                                                 // 准备好要请求的URL
-            String url = "http://203.0.113.10/ignite/like.php?userid=" + fragment.prefs.getString("id", "")
+            String url = app.network.Server.BASE + "like.php?userid=" + fragment.prefs.getString("id", "")
                     + "&objectid=" + fragment.prefs.getString("love_id", "") + "&like=1";
 
             fragment.imageTask.execute(url);                        // 开始往服务端发送请求

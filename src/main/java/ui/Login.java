@@ -22,21 +22,21 @@ public class Login extends Activity {
 	EditText studentIdField;
 	EditText passwordField;
 
-	String spareTextF;
-	String spareTextE;
-	String spareTextH;
-	String spareTextI;
-	String spareTextJ;
-	String spareTextK;
-	String spareTextL;
-	String spareTextM;
-	String spareTextN;
-	String spareTextO;
-	String spareTextP;
-	String spareTextQ;
-	String spareTextR;
-	String spareTextS;
-	String spareTextT;
+	String studentId;
+	String password;
+	String successCode;
+	String information;
+	String neededInfo;
+	String userId;
+	String userName;
+	String sex;
+	String college;
+	String userSchool;
+	String phoneNumber;
+	String photo;
+	String grade;
+	String lastActive;
+	String about;
 	
 	
 	private SharedPreferences prefs;

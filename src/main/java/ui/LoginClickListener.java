@@ -55,7 +55,7 @@ class LoginClickListener implements View.OnClickListener {
                 toast.show();                                           // 未连接网络时的提醒
             } else {                                            // 建立好网络连接后执行下列步骤
                 // 通过网络发送学号和密码
-                HttpPost httpPost = new HttpPost("http://203.0.113.10/ignite/signin_new.php");
+                HttpPost httpPost = new HttpPost(app.network.Server.BASE + "signin_new.php");
                 // 下面准备要提交的个人信息
                 List<NameValuePair> NValuePairs = new ArrayList<NameValuePair>();
                 NValuePairs.add(new BasicNameValuePair("studentid", activity.studentId));

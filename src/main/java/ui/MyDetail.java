@@ -36,12 +36,12 @@ public class MyDetail extends Activity {
 	EditText aboutEdit;
 	SharedPreferences prefs;
 	SharedPreferences.Editor prefsEditor;
-	private ImageView photoView;
+	ImageView photoView;
 	Uri photoUri = Uri.parse("file:///sdcard/Ignite/temp/superspace.jpg");
 	private LayoutInflater layoutInflater;
 	private View popupView;
-	private PopupWindow popupWindow;
-	private Button firstButton, secondButton;
+	PopupWindow popupWindow;
+	Button firstButton, secondButton;
 	boolean photoChanged = false;
 	private ImageView avatarView;
 	private TextView nameView, titleView;
@@ -135,7 +135,7 @@ public class MyDetail extends Activity {
 		} else if (!isNetworkAvailable(this)) {
 			Toast.makeText(getBaseContext(), "网络连接错误,请检查网络设置", Toast.LENGTH_LONG).show();
 		} else {
-			String url = "http://203.0.113.10/ignite/photos/" + prefs.getString("photo", "") + ".jpg";
+			String url = app.network.Server.BASE + "photos/" + prefs.getString("photo", "") + ".jpg";
 			ImageDownloadTask imageDownloadTask = new ImageDownloadTask(this, photoView, prefs.getString("photo", ""));
 			imageDownloadTask.execute(new String[]{url});
 		}

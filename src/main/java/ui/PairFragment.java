@@ -24,7 +24,7 @@ import org.json.JSONObject;
 /**
  * List of matched partners. The last fetched JSON array is cached in the "partner_got" preference.
  */
-public class PairFragment extends android.support.v4.app.z {
+public class PairFragment extends android.support.v4.app.Fragment {
 	SharedPreferences prefs;
 	SharedPreferences.Editor prefsEditor;
 	PairsFetchTask pairsTask;
@@ -43,7 +43,7 @@ public class PairFragment extends android.support.v4.app.z {
 	}
 
 	private void initViews() {
-		prefs = b().getSharedPreferences("Content", Context.MODE_PRIVATE);
+		prefs = getActivity().getSharedPreferences("Content", Context.MODE_PRIVATE);
 		prefsEditor = prefs.edit();
 		firstImage = (ImageView) rootView.findViewById(R.id.first_tab);
 		secondImage = (ImageView) rootView.findViewById(R.id.second_tab);
@@ -53,7 +53,7 @@ public class PairFragment extends android.support.v4.app.z {
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 							 Bundle savedInstanceState) {
 		rootView = inflater.inflate(R.layout.pair_list, container, false);
 		initViews();
@@ -62,27 +62,27 @@ public class PairFragment extends android.support.v4.app.z {
 			// the cache is empty or through the refresh button.
 			if (prefs.contains("partner_got") && !prefs.getString("partner_got", "").equals("")) {
 				showPairs();
-			} else if (!isNetworkAvailable(b())) {
-				Toast.makeText(b(), "网络连接错误,请检查网络设置", Toast.LENGTH_LONG).show();
+			} else if (!isNetworkAvailable(getActivity())) {
+				Toast.makeText(getActivity(), "网络连接错误,请检查网络设置", Toast.LENGTH_LONG).show();
 			} else {
 				// The task is kept in a field so the refresh listener can replace it.
 				pairsTask = new PairsFetchTask(this);
-				String pairsUrl = "http://203.0.113.10/ignite/pairs.php?userid="
+				String pairsUrl = app.network.Server.BASE + "pairs.php?userid="
 						+ prefs.getString("id", "");
 				pairsTask.execute(new String[]{pairsUrl});
 			}
 
 		// The linear interpolator gives a steady spin. PairsFetchTask clears the animation only
 		// after a non-empty response.
-		Animation refreshAnimation = AnimationUtils.loadAnimation(b(), R.anim.refresh);
+		Animation refreshAnimation = AnimationUtils.loadAnimation(getActivity(), R.anim.refresh);
 		refreshAnimation.setInterpolator(new LinearInterpolator());
 		refreshView.setOnClickListener(new PairRefreshClickListener(this, refreshAnimation));
 		return rootView;
 	}
 
 	@Override
-	public void j() {
-		super.j();
+	public void onResume() {
+		super.onResume();
 	}
 
 	public void showPairs() {
@@ -125,7 +125,7 @@ public class PairFragment extends android.support.v4.app.z {
 					arrayList.add(pairName);
 				}
 				// All arrays are index-aligned with arrayList, one slot per partner.
-				adapter = new ContactAdapter(b(), arrayList, array, pArray, sArray, idArray);
+				adapter = new ContactAdapter(getActivity(), arrayList, array, pArray, sArray, idArray);
 				pairList.setAdapter(adapter);
 			} else {
 				pairList.setVisibility(View.GONE);
@@ -133,7 +133,7 @@ public class PairFragment extends android.support.v4.app.z {
 			}
 		} catch (JSONException e1) {
 			e1.printStackTrace();
-			Toast.makeText(b(), "获取匹配列表出错，请与作者联系", Toast.LENGTH_LONG)
+			Toast.makeText(getActivity(), "获取匹配列表出错，请与作者联系", Toast.LENGTH_LONG)
 					.show();
 		}
 	}

@@ -78,7 +78,7 @@ public class PairFragment2 extends Fragment {
 	private String loverLastActive;
 	
 	/* Shows a lover JSON object (or "null") and stores it in the preferences. */
-	private void applyLover(String loverStr) {
+	void applyLover(String loverStr) {
 		JSONObject object;
 		try {
 			if (loverStr.equals("null")) {
@@ -185,7 +185,7 @@ public class PairFragment2 extends Fragment {
 					loverPhotoView.setImageBitmap(loverBitmap);
 	            }
 	            else {
-	            	String imgUrl = "http://203.0.113.10/ignite/photos/" + loverPhoto + ".jpg";
+	            	String imgUrl = app.network.Server.BASE + "photos/" + loverPhoto + ".jpg";
 	            	ImageDownloadTask imageTask = new ImageDownloadTask(getActivity(), loverPhotoView, loverPhoto);
 	            	imageTask.execute(imgUrl);
 	            }
@@ -214,7 +214,7 @@ public class PairFragment2 extends Fragment {
 	}
 
 	/* Handles the pair response; shows the match popup when "goodpair" is "1". */
-	private void applyPairResponse(String loverStr) {
+	void applyPairResponse(String loverStr) {
 		JSONObject response;
 		JSONObject object;
 		try {
@@ -243,7 +243,7 @@ public class PairFragment2 extends Fragment {
 					popupWindow.setAnimationStyle(R.style.mypopwindow_anim_style);
 
 				    //在（0,0）坐标点显示，相对于某个父布局
-				    popupWindow.showAtLocation(rootView.findViewById(R.id.love_icon), Gravity.NO_GRAVITY, 0, 0);
+				    popupWindow.showAtLocation((View) rootView.findViewById(R.id.love_icon), Gravity.NO_GRAVITY, 0, 0);
 				    //让获得焦点
 				    popupWindow.setFocusable(true);
 				    //更新pop状态
@@ -354,7 +354,7 @@ public class PairFragment2 extends Fragment {
 					loverPhotoView.setImageBitmap(loverBitmap);
 	            }
 	            else {
-	            	String imgUrl = "http://203.0.113.10/ignite/photos/" + loverPhoto + ".jpg";
+	            	String imgUrl = app.network.Server.BASE + "photos/" + loverPhoto + ".jpg";
 	            	ImageDownloadTask imageTask = new ImageDownloadTask(getActivity(), loverPhotoView, loverPhoto);
 	            	imageTask.execute(imgUrl);
 	            }
@@ -495,7 +495,7 @@ public class PairFragment2 extends Fragment {
 	        		Toast.makeText(getActivity(), "网络连接错误,请检查网络设置", Toast.LENGTH_LONG).show();
 	        	}
 	        	else {
-	        		String imgUrl = "http://203.0.113.10/ignite/photos/" + prefs.getString("love_photo", "") + ".jpg";
+	        		String imgUrl = app.network.Server.BASE + "photos/" + prefs.getString("love_photo", "") + ".jpg";
 	            	ImageDownloadTask imageTask = new ImageDownloadTask(getActivity(), loverPhotoView, prefs.getString("love_photo", ""));
 	            	imageTask.execute(imgUrl);
 	        	}
@@ -507,7 +507,7 @@ public class PairFragment2 extends Fragment {
         	}
         	else {
         		pairTask = new FetchTask(this);
-        		String dstUrl = "http://203.0.113.10/ignite/pair.php?userid=" + prefs.getString("id", "");
+        		String dstUrl = app.network.Server.BASE + "pair.php?userid=" + prefs.getString("id", "");
         		pairTask.execute(dstUrl);
         	}
         }

@@ -16,15 +16,15 @@ class PairRefreshClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		// When offline, the user gets only a toast: no spin and no request.
-		if (!PairFragment.isNetworkAvailable(fragment.b())) {
-			Toast.makeText(fragment.b(), "网络连接错误,请检查网络设置", Toast.LENGTH_LONG).show();
+		if (!PairFragment.isNetworkAvailable(fragment.getActivity())) {
+			Toast.makeText(fragment.getActivity(), "网络连接错误,请检查网络设置", Toast.LENGTH_LONG).show();
 		} else {
 			// The spin starts before the request and is cleared only by PairsFetchTask after a
 			// non-empty response.
 			if (animation != null) fragment.refreshView.startAnimation(animation);
 			// Each click starts a new task, and an earlier task is not cancelled.
 			fragment.pairsTask = new PairsFetchTask(fragment);
-			String pairsUrl = "http://203.0.113.10/ignite/pairs.php?userid="
+			String pairsUrl = app.network.Server.BASE + "pairs.php?userid="
 					+ fragment.prefs.getString("id", "");
 			fragment.pairsTask.execute(new String[]{pairsUrl});
 		}

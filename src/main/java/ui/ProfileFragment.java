@@ -115,7 +115,7 @@ public class ProfileFragment extends Fragment {
         		Toast.makeText(getActivity(), "网络连接错误,请检查网络设置", Toast.LENGTH_LONG).show();
         	}
         	else {
-        		String imgUrl = "http://203.0.113.10/ignite/photos/" + prefs.getString("photo", "") + ".jpg";
+        		String imgUrl = app.network.Server.BASE + "photos/" + prefs.getString("photo", "") + ".jpg";
             	ImageDownloadTask imageTask = new ImageDownloadTask(getActivity(), photoView, prefs.getString("photo", ""));
             	imageTask.execute(imgUrl);
         	}

@@ -46,7 +46,7 @@ class SaveClickListener implements View.OnClickListener {
 						+ "/Ignite/temp/superspace.jpg";
 				PhotoUploadTask photoUploadTask = new PhotoUploadTask(detail,
 						userId, sourceFile);
-				String uploadServerUri = "http://203.0.113.10/ignite/uploadphoto.php";
+				String uploadServerUri = app.network.Server.BASE + "uploadphoto.php";
 				photoUploadTask.execute(new String[]{uploadServerUri});
 			}
 
@@ -61,7 +61,7 @@ class SaveClickListener implements View.OnClickListener {
 				informationParams.add(new BasicNameValuePair("about", aboutText));
 				ProfileFetchTask profileFetchTask = new ProfileFetchTask(detail,
 						informationParams);
-				String informationUrl = "http://203.0.113.10/ignite/information.php";
+				String informationUrl = app.network.Server.BASE + "information.php";
 				profileFetchTask.execute(new String[]{informationUrl});
 			}
 			Intent returnData = new Intent();

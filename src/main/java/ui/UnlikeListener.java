@@ -29,7 +29,7 @@ class UnlikeListener implements View.OnClickListener {                          
             fragment.matchTask = new UnlikeTask(fragment);       // new一个异步任务类，一会使用
 
                                                                 // 准备网络请求的 URL
-            String url = "http://203.0.113.10/ignite/like.php?userid=" + fragment.prefs.getString("id", "")
+            String url = app.network.Server.BASE + "like.php?userid=" + fragment.prefs.getString("id", "")
                     + "&objectid=" + fragment.prefs.getString("love_id", "") + "&like=0";
 
             fragment.matchTask.execute(url);                        // 执行网络请求

@@ -23,7 +23,7 @@ public class PhotoUploadTask extends AsyncTask {
 	String filePath;
 	NameValuePair formField;
 	private Context context;
-	private String successValue;
+	private String successValue = "1";
 	private String userId;
 	private String userName;
 	private String userSex;
