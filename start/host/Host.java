@@ -4,7 +4,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -15,6 +19,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.CompoundButton;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -204,11 +209,24 @@ public class Host {
 
 	/** The views a tap can reach: a shown dialog, else a shown popup, else the top activity. */
 	View root() {
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		if (dialog != null && dialog.isShowing()) return dialog.getWindow().getDecorView();
+		return dialog() != null ? dialog().getWindow().getDecorView() : popup() != null ? popup().getContentView() : top().getWindow().getDecorView();
+	}
+
+	/** The top activity's shown popup, if any. */
+	PopupWindow popup() {
 		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-		if (popup != null && popup.isShowing()) return popup.getContentView();
-		return top().getWindow().getDecorView();
+		return popup != null && popup.isShowing() && owner(popup.getContentView().getContext()) == top() ? popup : null;
+	}
+
+	/** The top activity's shown dialog, if any. */
+	Dialog dialog() {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		return dialog != null && dialog.isShowing() && owner(dialog.getContext()) == top() ? dialog : null;
+	}
+
+	static Context owner(Context context) {
+		while (!(context instanceof Activity) && context instanceof ContextWrapper) context = ((ContextWrapper) context).getBaseContext();
+		return context;
 	}
 
 	public View find(String name) {
@@ -231,7 +249,7 @@ public class Host {
 
 	static String idName(View v) {
 		try {
-			return v.getId() == View.NO_ID ? null : v.getResources().getResourceEntryName(v.getId());
+			return v.getId() == View.NO_ID || v.getId() >>> 24 == 0 ? null : v.getResources().getResourceEntryName(v.getId());
 		} catch (RuntimeException e) {
 			return null;
 		}
@@ -278,12 +296,10 @@ public class Host {
 
 	/** The Back key: closes a shown popup or dialog, else goes to the top activity. */
 	public void back() {
-		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		if (dialog != null && dialog.isShowing()) {
-			dialog.cancel();
-		} else if (popup != null && popup.isShowing()) {
-			popup.dismiss();
+		if (dialog() != null) {
+			dialog().cancel();
+		} else if (popup() != null) {
+			popup().dismiss();
 		} else {
 			top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 			top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
@@ -309,15 +325,13 @@ public class Host {
 		if (stack.isEmpty()) return "(no activity)";
 		out.append("== ").append(top().getClass().getName()).append('\n');
 		dump(top().getWindow().getDecorView(), out);
-		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-		if (popup != null && popup.isShowing()) {
+		if (popup() != null) {
 			out.append("-- popup\n");
-			dump(popup.getContentView(), out);
+			dump(popup().getContentView(), out);
 		}
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		if (dialog != null && dialog.isShowing()) {
+		if (dialog() != null) {
 			out.append("-- dialog\n");
-			dump(dialog.getWindow().getDecorView(), out);
+			dump(dialog().getWindow().getDecorView(), out);
 		}
 		if (ShadowToast.shownToastCount() > toastsSeen) {
 			toastsSeen = ShadowToast.shownToastCount();
@@ -333,11 +347,15 @@ public class Host {
 		if (v.getVisibility() != View.VISIBLE) return;
 		String id = idName(v);
 		String text = v instanceof TextView ? ((TextView) v).getText().toString() : "";
-		if (!text.isEmpty() || id != null && (v instanceof AdapterView || !"android".equals(v.getResources().getResourcePackageName(v.getId())))) {
+		if (!text.isEmpty() || v instanceof ImageView || id != null && (v instanceof AdapterView || !"android".equals(v.getResources().getResourcePackageName(v.getId())))) {
 			out.append("  ").append(id == null ? "-" : id).append(' ').append(v.getClass().getSimpleName());
 			if (!text.isEmpty()) out.append(" \"").append(text).append('"');
 			if (v instanceof EditText && ((EditText) v).getHint() != null) out.append(" hint \"").append(((EditText) v).getHint()).append('"');
 			if (v instanceof CompoundButton && ((CompoundButton) v).isChecked()) out.append(" checked");
+			if (v instanceof ImageView && ((ImageView) v).getDrawable() instanceof BitmapDrawable) {
+				Bitmap image = ((BitmapDrawable) ((ImageView) v).getDrawable()).getBitmap();
+				out.append(" image ").append(image.getWidth()).append('x').append(image.getHeight());
+			}
 			if (!v.isEnabled()) out.append(" disabled");
 			out.append('\n');
 		}
