@@ -142,6 +142,10 @@ public class Host {
 		settle();
 	}
 
+	public List<ActivityController<? extends Activity>> stack() {
+		return stack;
+	}
+
 	public Activity top() {
 		return stack.get(stack.size() - 1).get();
 	}
@@ -229,10 +233,11 @@ public class Host {
 		return context;
 	}
 
-	public View find(String name) {
+	@SuppressWarnings("unchecked")
+	public <T extends View> T find(String name) {
 		View v = find(root(), name);
 		if (v == null) throw new IllegalArgumentException("no view " + name + " on the screen");
-		return v;
+		return (T) v;
 	}
 
 	static View find(View v, String name) {
