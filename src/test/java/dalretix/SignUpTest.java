@@ -46,7 +46,7 @@ public class SignUpTest {
 	}
 
 	/** Launcher -> Introduce -> ChooseSchool -> Login of school 3 -> sign in. */
-	static void signIn(Host host, String id, String password) {
+	public static void signIn(Host host, String id, String password) {
 		host.launch();
 		host.tap("introduce_login");
 		host.pick("ListView_AddCollege_Colleges", 3);

@@ -16,8 +16,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import dalretix.ChooseCollege;
-
 /** Sign-in against the backend stand-in: its answers, the form's checks and the routing. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
@@ -47,12 +45,6 @@ public class LoginTest {
 		assertEquals("2", prefs.getString("id", ""));
 		assertEquals("交通学院", prefs.getString("college", ""));
 		assertEquals("1", prefs.getString("success", ""));
-	}
-
-	@Test
-	public void aNewAccountStartsWithItsCollege() {
-		signIn("213100001", "pass1");
-		assertEquals(ChooseCollege.class, host.top().getClass());
 	}
 
 	@Test

@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import dalretix.SignUpTest;
 import host.Host;
 
 import org.junit.Before;
@@ -30,12 +31,7 @@ public class MainScreenTest {
 		PairFragment2.pairState = 0;
 		MainActivity.exitPending = false;
 		host = new Host();
-		host.launch();
-		host.tap("introduce_login");
-		host.pick("ListView_AddCollege_Colleges", 3);
-		host.type("stu_id", "213100002");
-		host.type("stu_psw", "pass2");
-		host.tap("login");
+		SignUpTest.signIn(host, "213100002", "pass2");
 	}
 
 	String text(String id) {

@@ -13,6 +13,7 @@ import android.os.Environment;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import dalretix.SignUpTest;
 import host.Host;
 
 import java.io.File;
@@ -37,12 +38,7 @@ public class ProfileTest {
 		Host.backend().reset();
 		PairFragment2.pairState = 0;
 		host = new Host();
-		host.launch();
-		host.tap("introduce_login");
-		host.pick("ListView_AddCollege_Colleges", 3);
-		host.type("stu_id", "213100002");
-		host.type("stu_psw", "pass2");
-		host.tap("login");
+		SignUpTest.signIn(host, "213100002", "pass2");
 		host.tab(2);
 	}
 
