@@ -55,7 +55,7 @@ import org.robolectric.shadows.ShadowToast;
  * The app's host for the start: Robolectric stands in for the device. It runs the app from its
  * LAUNCHER activity against the backend stand-in, starts each activity the app starts (handing
  * results back), runs the main looper and the background tasks, prints the screen after each step
- * and reads commands from standard input (see "help"). Tests drive the app through it as well.
+ * and reads commands from standard input (any other word lists them). Tests drive the app through it as well.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Host {
@@ -200,9 +200,10 @@ public class Host {
 				if (!stack.isEmpty() && stopped.remove(top())) stack.get(stack.size() - 1).restart().resume();
 			}
 			if (changed) quiet = System.currentTimeMillis();
-			boolean splash = !stack.isEmpty() && stack.size() == 1 && top().getClass().getName().equals("dalretix.FirstScreen");
-			if (!changed && !splash && System.currentTimeMillis() - quiet > 100) break;
 			if (stack.isEmpty()) break;
+			// the launcher activity (the splash) moves on by itself after a delay: wait for it
+			boolean splash = stack.size() == 1 && top().getIntent().hasCategory(Intent.CATEGORY_LAUNCHER);
+			if (!changed && !splash && System.currentTimeMillis() - quiet > 100) break;
 			try {
 				Thread.sleep(20);
 			} catch (InterruptedException e) {
