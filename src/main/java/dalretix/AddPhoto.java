@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 
 public class AddPhoto extends Activity {
 	private ImageView photoView;
@@ -56,10 +56,10 @@ public class AddPhoto extends Activity {
    	 case 1:
    		 if(data !=null){
    			 File imgPath = new File(Environment.getExternalStorageDirectory() + "/Ignite/temp/superspace.jpg");
-   			 try {
-				Bitmap bitmap = BitmapFactory.decodeStream(new FileInputStream(imgPath));
+   			 try (FileInputStream in = new FileInputStream(imgPath)) {
+				Bitmap bitmap = BitmapFactory.decodeStream(in);
 				photoView.setImageBitmap(bitmap);
-			} catch (FileNotFoundException e) {
+			} catch (IOException e) {
 				e.printStackTrace();
 			}
    			 photoPicked = true;

@@ -43,10 +43,10 @@ class CollegeUploadTask extends AsyncTask<String, Void, String> {
     protected String postRequest(String... url) {
         HttpPost request = new HttpPost(url[0]);
         HttpEntity entity = null;
+        HttpClient httpclient = new DefaultHttpClient();
         try {
             entity = new UrlEncodedFormEntity(params, HTTP.UTF_8);
             request.setEntity(entity);
-            HttpClient httpclient = new DefaultHttpClient();
             HttpResponse httpResponse = httpclient.execute(request);
             entity = httpResponse.getEntity();
             response = EntityUtils.toString(entity, HTTP.UTF_8);
@@ -56,6 +56,8 @@ class CollegeUploadTask extends AsyncTask<String, Void, String> {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            httpclient.getConnectionManager().shutdown();
         }
         return response;
     }
@@ -91,6 +93,8 @@ class CollegeUploadTask extends AsyncTask<String, Void, String> {
                 collegeActivity.editor.commit();
             } catch (JSONException e) {
                 e.printStackTrace();
+                Toast.makeText(collegeActivity.getBaseContext(), "上传失败，请重试", 1).show();
+                return;
             }
             // continue with the first profile step that is still empty
             Intent intent = new Intent();

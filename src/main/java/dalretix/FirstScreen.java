@@ -18,6 +18,7 @@ public class FirstScreen extends Activity {
 	String phoneNumber;
 	String sex;
 	String photo;
+	private final Timer timer = new Timer();
 	
 	private void initViews(){
 		prefs = getSharedPreferences("Content",MODE_PRIVATE);
@@ -34,8 +35,8 @@ public class FirstScreen extends Activity {
 		anim.setDuration(800);
 		splashView.setAnimation(anim);
 		//闪屏动画 
-		new Timer().schedule(new SlideOutTask(this), 800);
-		new Timer().schedule(new SlideInTask(this), 1000);
+		timer.schedule(new SlideOutTask(this), 800);
+		timer.schedule(new SlideInTask(this), 1000);
 		//检查已有登录状态
 		success = prefs.getString("success", "");
 		phoneNumber = prefs.getString("phonenumber","");
@@ -43,6 +44,13 @@ public class FirstScreen extends Activity {
 		photo = prefs.getString("photo", "");
 		//目标Activity
 		Intent intent = new Intent();
-		new Timer().schedule(new SplashNavigateTask(this,intent),1100);
+		timer.schedule(new SplashNavigateTask(this,intent),1100);
+	}
+	
+	@Override
+	protected void onDestroy() {
+		//闪屏结束，停止计时线程
+		timer.cancel();
+		super.onDestroy();
 	}
 }

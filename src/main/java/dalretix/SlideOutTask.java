@@ -12,8 +12,13 @@ class SlideOutTask extends TimerTask {
         
     @Override
     public void run() {
-        TranslateAnimation ta = new TranslateAnimation(0, 0, 0, -240);
+        final TranslateAnimation ta = new TranslateAnimation(0, 0, 0, -240);
         ta.setDuration(200);
-        screen.splashView.setAnimation(ta);
+        screen.runOnUiThread(new Runnable() {                   // 视图只能在主线程上改变
+            @Override
+            public void run() {
+                screen.splashView.startAnimation(ta);
+            }
+        });
     }
 }

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 
 import app.network.ImageDownloadTask;
@@ -90,8 +90,9 @@ public class ContactAdapter extends BaseAdapter{
 			try {
 				photoStream = new FileInputStream(file);
 				Bitmap bitmap = BitmapFactory.decodeStream(photoStream);
+				photoStream.close();
 				holder.photoView.setImageBitmap(bitmap);
-			} catch (FileNotFoundException e) {
+			} catch (IOException e) {
 				e.printStackTrace();
 			}
 		} else {												// 没有本地头像则启动下载

@@ -17,7 +17,7 @@ import com.Belvatec.belvatec.R;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -120,7 +120,7 @@ public class Detail extends Activity {
 							+ "小时之前");
 				else {
 					if (hour == 0)
-						lastActiveView.setText("最后活跃:" + hour + "小时之前");
+						lastActiveView.setText("最后活跃:" + second + "分钟之前");
 					else
 						lastActiveView.setText("最后活跃:" + hour + "小时" + second
 								+ "分钟之前");
@@ -142,11 +142,10 @@ public class Detail extends Activity {
 			// Files of 1000 bytes or less are skipped, so the layout's default image stays.
 			if (file.length() > 1000) {
 				Bitmap bitmap;
-				try {
-					bitmap = BitmapFactory.decodeStream(new FileInputStream(
-							file));
+				try (FileInputStream in = new FileInputStream(file)) {
+					bitmap = BitmapFactory.decodeStream(in);
 					photoView.setImageBitmap(bitmap);
-				} catch (final FileNotFoundException e) {
+				} catch (final IOException e) {
 					e.printStackTrace();
 				}
 			}

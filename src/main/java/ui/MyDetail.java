@@ -24,7 +24,7 @@ import android.widget.Toast;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 
 import app.network.ImageDownloadTask;
 
@@ -81,8 +81,8 @@ public class MyDetail extends Activity {
 				// Reads the picked picture from the fixed temp file superspace.jpg under external
 				// storage. The save listener uploads this same path.
 				File photo = new File(Environment.getExternalStorageDirectory() + "/Ignite/temp/superspace.jpg");
-				try {
-					Bitmap photoContainer = BitmapFactory.decodeStream(new FileInputStream(photo));
+				try (FileInputStream in = new FileInputStream(photo)) {
+					Bitmap photoContainer = BitmapFactory.decodeStream(in);
 					photoView.setImageBitmap(photoContainer);
 					// Pictures narrower than 640 px still show and still count as changed. The
 					// dialog only offers a choice, and both buttons share one listener.
@@ -94,7 +94,7 @@ public class MyDetail extends Activity {
 						dialog.setButton2("重新选择", clickListener);
 						dialog.show();
 					}
-				} catch (FileNotFoundException e) {
+				} catch (IOException e) {
 					e.printStackTrace();
 				}
 				// This is also reached after a FileNotFoundException, so saving will still try to
@@ -126,10 +126,10 @@ public class MyDetail extends Activity {
 		File existsPhoto = new File(Environment.getExternalStorageDirectory() + "/Ignite/temp/" + prefs.getString("photo", "") + ".jpg");
 		if (existsPhoto.exists() && existsPhoto.length() > 1000) {
 			Bitmap userPhoto;
-			try {
-				userPhoto = BitmapFactory.decodeStream(new FileInputStream(existsPhoto));
+			try (FileInputStream in = new FileInputStream(existsPhoto)) {
+				userPhoto = BitmapFactory.decodeStream(in);
 				photoView.setImageBitmap(userPhoto);
-			} catch (FileNotFoundException e) {
+			} catch (IOException e) {
 				e.printStackTrace();
 			}
 		} else if (!isNetworkAvailable(this)) {

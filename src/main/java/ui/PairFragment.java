@@ -72,8 +72,8 @@ public class PairFragment extends android.support.v4.app.Fragment {
 				pairsTask.execute(new String[]{pairsUrl});
 			}
 
-		// The linear interpolator gives a steady spin. PairsFetchTask clears the animation only
-		// after a non-empty response.
+		// The linear interpolator gives a steady spin. PairsFetchTask clears the animation when
+		// the response arrives.
 		Animation refreshAnimation = AnimationUtils.loadAnimation(getActivity(), R.anim.refresh);
 		refreshAnimation.setInterpolator(new LinearInterpolator());
 		refreshView.setOnClickListener(new PairRefreshClickListener(this, refreshAnimation));

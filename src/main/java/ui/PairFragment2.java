@@ -22,7 +22,6 @@ import android.widget.Toast;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 
 import org.json.JSONException;
@@ -181,7 +180,7 @@ public class PairFragment2 extends Fragment {
 	        	
 	        	File file = new File(Environment.getExternalStorageDirectory() + "/Ignite/temp" + "/" + loverPhoto + ".jpg");
 	            if (file.exists() && file.length() > 1000) {
-					Bitmap loverBitmap = BitmapFactory.decodeStream(new FileInputStream(file));
+					Bitmap loverBitmap = BitmapFactory.decodeFile(file.getPath());
 					loverPhotoView.setImageBitmap(loverBitmap);
 	            }
 	            else {
@@ -192,8 +191,6 @@ public class PairFragment2 extends Fragment {
 			}
 		} catch (JSONException e1) {
 			e1.printStackTrace();
-		} catch (FileNotFoundException e) {
-			e.printStackTrace();
 		}
 	}
 	
@@ -251,15 +248,13 @@ public class PairFragment2 extends Fragment {
 				    
 				    File file = new File(Environment.getExternalStorageDirectory() + "/Ignite/temp" + "/" + prefs.getString("photo", "") + ".jpg");
 		            if (file.exists()) {
-						Bitmap selfBitmap = BitmapFactory.decodeStream(new FileInputStream(
-							    	Environment.getExternalStorageDirectory() + "/Ignite/temp" + "/" + prefs.getString("photo", "") + ".jpg"));
+						Bitmap selfBitmap = BitmapFactory.decodeFile(file.getPath());
 						popupSelfPhoto.setImageBitmap(selfBitmap);
 		            }
 		            
 		            File file2 = new File(Environment.getExternalStorageDirectory() + "/Ignite/temp" + "/" + prefs.getString("love_photo", "") + ".jpg");
 		            if (file2.exists()) {
-						Bitmap loverBitmap = BitmapFactory.decodeStream(new FileInputStream(
-							    	Environment.getExternalStorageDirectory() + "/Ignite/temp" + "/" + prefs.getString("love_photo", "") + ".jpg"));
+						Bitmap loverBitmap = BitmapFactory.decodeFile(file2.getPath());
 						popupLoverPhoto.setImageBitmap(loverBitmap);
 		            }
 		            
@@ -350,7 +345,7 @@ public class PairFragment2 extends Fragment {
 	        	
 	        	File file = new File(Environment.getExternalStorageDirectory() + "/Ignite/temp" + "/" + loverPhoto + ".jpg");
 	            if (file.exists() && file.length() > 1000) {
-					Bitmap loverBitmap = BitmapFactory.decodeStream(new FileInputStream(file));
+					Bitmap loverBitmap = BitmapFactory.decodeFile(file.getPath());
 					loverPhotoView.setImageBitmap(loverBitmap);
 	            }
 	            else {
@@ -364,8 +359,6 @@ public class PairFragment2 extends Fragment {
 			pairLayout.setVisibility(View.GONE);
 		} catch (JSONException e1) {
 			e1.printStackTrace();
-		} catch (FileNotFoundException e) {
-			e.printStackTrace();
 		}
 	}
 	
@@ -483,10 +476,10 @@ public class PairFragment2 extends Fragment {
 	        
 	        File file = new File(Environment.getExternalStorageDirectory() + "/Ignite/temp" + "/" + prefs.getString("love_photo", "") + ".jpg");
             if (file.exists() && file.length() > 1000) {
-            	try {
-					Bitmap loverBitmap = BitmapFactory.decodeStream(new FileInputStream(file));
+            	try (FileInputStream in = new FileInputStream(file)) {
+					Bitmap loverBitmap = BitmapFactory.decodeStream(in);
 					loverPhotoView.setImageBitmap(loverBitmap);
-				} catch (FileNotFoundException e) {
+				} catch (IOException e) {
 					e.printStackTrace();
 				}
             }

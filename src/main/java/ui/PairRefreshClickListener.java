@@ -19,8 +19,8 @@ class PairRefreshClickListener implements View.OnClickListener {
 		if (!PairFragment.isNetworkAvailable(fragment.getActivity())) {
 			Toast.makeText(fragment.getActivity(), "网络连接错误,请检查网络设置", Toast.LENGTH_LONG).show();
 		} else {
-			// The spin starts before the request and is cleared only by PairsFetchTask after a
-			// non-empty response.
+			// The spin starts before the request and is cleared by PairsFetchTask when the
+			// response arrives.
 			if (animation != null) fragment.refreshView.startAnimation(animation);
 			// Each click starts a new task, and an earlier task is not cancelled.
 			fragment.pairsTask = new PairsFetchTask(fragment);

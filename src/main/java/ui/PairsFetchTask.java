@@ -1,6 +1,7 @@
 package ui;
 
 import android.os.AsyncTask;
+import android.widget.Toast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -23,12 +24,11 @@ public class PairsFetchTask extends AsyncTask {
 	}
 
 	protected String fetchPairs(String... uri) {
-		HttpClient pairsClient;
+		HttpClient pairsClient = new DefaultHttpClient();
 		HttpResponse pairsResponse;
 		try {
-			pairsClient = new DefaultHttpClient();
 			pairsResponse = pairsClient.execute(new HttpGet(uri[0]));
-			// A non-200 status or any exception yields null, which onPairsFetched ignores.
+			// A non-200 status or any exception yields null, which onPairsFetched reports.
 			if (pairsResponse.getStatusLine().getStatusCode() == 200) {
 				HttpEntity pairsEntity = pairsResponse.getEntity();
 				InputStream pairsStream = pairsEntity.getContent();
@@ -48,13 +48,15 @@ public class PairsFetchTask extends AsyncTask {
 				return new String(outputStream.toByteArray(), "utf-8");
 			}
 		} catch (Exception ignored) {
+		} finally {
+			pairsClient.getConnectionManager().shutdown();
 		}
 		return null;
 	}
 
 	protected void onPairsFetched(String partnerArray) {
-		// A null or empty result keeps the previous cache and leaves the refresh animation
-		// running.
+		// A null or empty result keeps the previous cache, stops the refresh animation and
+		// tells the user.
 		if (partnerArray != null && !partnerArray.equals("")) {
 			// Commit happens before showPairs, because showPairs reads the list back from
 			// preferences.
@@ -62,12 +64,15 @@ public class PairsFetchTask extends AsyncTask {
 			fragment.prefsEditor.commit();
 			fragment.refreshView.clearAnimation();
 			fragment.showPairs();
+		} else {
+			fragment.refreshView.clearAnimation();
+			Toast.makeText(fragment.getActivity(), "网络连接错误,请检查网络设置", Toast.LENGTH_LONG).show();
 		}
 	}
 
 	@Override
 	protected Object doInBackground(Object[] args) {
-		return (fetchPairs((String[]) args));
+		return (fetchPairs((String) args[0]));
 	}
 
 	@Override

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -118,7 +118,7 @@ public class PartnerDetail extends Activity {
 				if (day > 0) {
 					lastActiveView.setText("最后活跃:" + day + "天" + hour + "小时之前");
 				} else if (hour == 0) {
-					lastActiveView.setText("最后活跃:" + hour + "小时之前");
+					lastActiveView.setText("最后活跃:" + min + "分钟之前");
 				} else {
 					lastActiveView.setText("最后活跃:" + hour + "小时" + min + "分钟之前");
 				}
@@ -128,10 +128,10 @@ public class PartnerDetail extends Activity {
 			// fallback here.
 			if (existsPhoto.exists() && existsPhoto.length() > 1000) {
 				Bitmap userPhoto;
-				try {
-					userPhoto = BitmapFactory.decodeStream(new FileInputStream(existsPhoto));
+				try (FileInputStream in = new FileInputStream(existsPhoto)) {
+					userPhoto = BitmapFactory.decodeStream(in);
 					photoView.setImageBitmap(userPhoto);
-				} catch (FileNotFoundException e) {
+				} catch (IOException e) {
 					e.printStackTrace();
 				}
 			}
@@ -145,7 +145,7 @@ public class PartnerDetail extends Activity {
 		favoriteView.setOnClickListener(new FavoriteClickListener(this));
 		messageView.setOnClickListener(new MessageClickListener(this));
 		phoneView.setOnClickListener(new PhoneClickListener(this));
-		if (!about.equals("")) {
+		if (about != null && !about.equals("")) {
 			aboutLayout.setVisibility(View.VISIBLE);
 			aboutTitleView.setText("关于" + name);
 			aboutTextView.setText(about);

@@ -19,7 +19,7 @@ import android.widget.Toast;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 
 import app.network.ImageDownloadTask;
 
@@ -103,10 +103,10 @@ public class ProfileFragment extends Fragment {
         
         File file = new File(Environment.getExternalStorageDirectory() + "/Ignite/temp" + "/" + prefs.getString("photo", "") + ".jpg");
         if (file.exists() && file.length() > 1000) {
-        	try {
-				Bitmap aboutPhoto = BitmapFactory.decodeStream(new FileInputStream(file));
+        	try (FileInputStream in = new FileInputStream(file)) {
+				Bitmap aboutPhoto = BitmapFactory.decodeStream(in);
 				photoView.setImageBitmap(aboutPhoto);
-			} catch (FileNotFoundException e) {
+			} catch (IOException e) {
 				e.printStackTrace();
 			}
         }
@@ -154,10 +154,10 @@ public class ProfileFragment extends Fragment {
 			if (prefs.getString("new_photo", "").equals("true")) {
 				File downloadedfile = new File(Environment.getExternalStorageDirectory() + "/Ignite/temp" + "/" + "superspace.jpg");
 		        if (downloadedfile.exists() && downloadedfile.length() > 1000) {
-		        	try {
-						Bitmap newphotoBitmap = BitmapFactory.decodeStream(new FileInputStream(downloadedfile));
+		        	try (FileInputStream in = new FileInputStream(downloadedfile)) {
+						Bitmap newphotoBitmap = BitmapFactory.decodeStream(in);
 						photoView.setImageBitmap(newphotoBitmap);
-					} catch (FileNotFoundException e) {
+					} catch (IOException e) {
 						e.printStackTrace();
 					}
 		        }

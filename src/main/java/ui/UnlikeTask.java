@@ -20,10 +20,11 @@ public class UnlikeTask extends AsyncTask<String, Integer, String> {
     }
 
     protected String fetch(String... params) {
+        DefaultHttpClient client = new DefaultHttpClient();
         try {
             String URL = params[0];
             // 获得http回应
-            HttpResponse response = (new DefaultHttpClient()).execute(new HttpGet(URL));
+            HttpResponse response = client.execute(new HttpGet(URL));
             // 从回应中获得返回码，只有200时才成功，其他均为失败
             if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
                 // 获得一个包含有网页内容的实体
@@ -48,13 +49,16 @@ public class UnlikeTask extends AsyncTask<String, Integer, String> {
                 return ret;
             }
         } catch (Exception e) {
+        } finally {
+            client.getConnectionManager().shutdown();               // 关闭连接
         }
         return null;
     }
 
     protected void applyResult(final String ret) {
         // 应用服务端返回的配对结果
-        fragment.applyPairResponse(ret);
+        if (ret != null)                                            // 请求失败时不改变当前对象
+            fragment.applyPairResponse(ret);
         fragment.pairState = 0;
         fragment.likeIcon.setClickable(true);
         fragment.likeIcon.setEnabled(true);

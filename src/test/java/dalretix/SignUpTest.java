@@ -18,7 +18,11 @@ import host.Host;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.net.ServerSocket;
+import java.util.ArrayList;
 
+import org.apache.http.NameValuePair;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,7 +59,14 @@ public class SignUpTest {
 		host.tap("login");
 	}
 
-	static File picture(int width) throws Exception {
+	/** The address of a server that is down: a loopback port that nothing listens on. */
+	public static String deadServer() throws IOException {
+		try (ServerSocket socket = new ServerSocket(0)) {
+			return "http://127.0.0.1:" + socket.getLocalPort() + "/ignite/";
+		}
+	}
+
+	public static File picture(int width) throws Exception {
 		File file = File.createTempFile("picture", ".jpg");
 		try (FileOutputStream out = new FileOutputStream(file)) {
 			Bitmap.createBitmap(width, width / 2, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
@@ -121,6 +132,19 @@ public class SignUpTest {
 		assertTrue(prefs().getString("photo", "").startsWith("u1_"));
 		host.launch();
 		assertEquals(MainActivity.class, host.top().getClass());
+	}
+
+	@Test
+	public void aCollegeOrGradeReplyWithoutTheProfileToastsAndStays() {
+		signIn(host, "213100001", "pass1");
+		new CollegeUploadTask((ChooseCollege) host.top(), new ArrayList<NameValuePair>()).onPostExecute("{}");
+		host.settle();
+		assertEquals("上传失败，请重试", ShadowToast.getTextOfLatestToast());
+		assertEquals(ChooseCollege.class, host.top().getClass());
+		host.pick("ListView_AddCollege_Colleges", 0);
+		new GradeUploadTask((ChooseGrade) host.top(), new ArrayList<NameValuePair>()).onPostExecute("{}");
+		host.settle();
+		assertEquals(ChooseGrade.class, host.top().getClass());
 	}
 
 	@Test

@@ -9,11 +9,15 @@ import android.net.ConnectivityManager;
 
 import host.Host;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 /** Sign-in against the backend stand-in: its answers, the form's checks and the routing. */
@@ -63,6 +67,18 @@ public class LoginTest {
 		signIn("213100002", "pass2");
 		assertEquals("教务处系统崩溃，请等待教务处修复", ShadowToast.getTextOfLatestToast());
 		assertEquals(Login.class, host.top().getClass());
+	}
+
+	@Test
+	public void theRequestWaitsForABackgroundThreadAndTheScreenStaysUsable() {
+		List<Runnable> background = new ArrayList<>();
+		ShadowPausedAsyncTask.overrideExecutor(background::add);
+		signIn("213100002", "pass2");
+		assertEquals(Login.class, host.top().getClass());
+		assertEquals(1, background.size());
+		background.get(0).run();
+		host.settle();
+		assertEquals(MainActivity.class, host.top().getClass());
 	}
 
 	@Test

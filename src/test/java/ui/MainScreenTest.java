@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.provider.ContactsContract;
 import android.view.View;
 import android.widget.ListView;
@@ -14,10 +15,14 @@ import android.widget.TextView;
 import dalretix.SignUpTest;
 import host.Host;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** The pair and pairs tabs of a signed-in complete account, and the screens they open. */
@@ -67,6 +72,29 @@ public class MainScreenTest {
 		assertEquals("东南大学,人文学院", text("detail_college"));
 		assertTrue(text("detail_lastactive").matches("最后活跃:\\d+天\\d+小时之前"));
 		host.tap("btn_back");
+		assertEquals(MainActivity.class, host.top().getClass());
+		SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("Content", 0);
+		String fiveMinutesAgo = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() - 302000));
+		prefs.edit().putString("love_lastactive", fiveMinutesAgo).commit();
+		host.tap("dislike_icon");
+		assertEquals("最后活跃:5分钟之前", text("detail_lastactive"));
+	}
+
+	@Test
+	public void aFailedLikeRequestKeepsTheCandidate() throws Exception {
+		PairFragment2 pair = (PairFragment2) ((MainActivity) host.top()).getSupportFragmentManager().findFragmentById(R.id.realtabcontent);
+		new LikeTask(pair).execute(SignUpTest.deadServer() + "like.php");
+		host.settle();
+		assertEquals("张静,同级", text("lover_name_without_relation"));
+		assertTrue(host.find("love_icon").isEnabled());
+	}
+
+	@Test
+	public void aPartnerWithMissingFieldsStillOpens() {
+		host.top().startActivity(new Intent(host.top(), PartnerDetail.class).putExtra("to_partner_detail", "{\"name\":\"刘婷\"}"));
+		host.settle();
+		assertEquals(PartnerDetail.class, host.top().getClass());
+		host.tap("switcher_info");
 		assertEquals(MainActivity.class, host.top().getClass());
 	}
 

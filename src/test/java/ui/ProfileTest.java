@@ -16,8 +16,14 @@ import android.widget.TextView;
 import dalretix.SignUpTest;
 import host.Host;
 
+import app.network.PhotoUploadTask;
+import app.network.ProfileFetchTask;
+
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+
+import org.apache.http.message.BasicNameValuePair;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -94,6 +100,17 @@ public class ProfileTest {
 		host.tab(2);
 		assertEquals(320, photoWidth("self_pic_in_popupview"));
 		assertTrue(new File(Environment.getExternalStorageDirectory(), "Ignite/temp/" + photo + ".jpg").exists());
+	}
+
+	@Test
+	public void aFailedUploadOrProfileRequestLeavesTheStoredProfile() throws Exception {
+		String server = SignUpTest.deadServer();
+		new PhotoUploadTask(host.top(), new BasicNameValuePair("userid", "2"), SignUpTest.picture(700).getPath()).execute(server + "uploadphoto.php");
+		new ProfileFetchTask(host.top(), new ArrayList()).execute(server + "information.php");
+		host.settle();
+		assertEquals("p2", prefs.getString("photo", ""));
+		assertEquals("13800000002", prefs.getString("phonenumber", ""));
+		assertEquals("1", prefs.getString("success", ""));
 	}
 
 	@Test

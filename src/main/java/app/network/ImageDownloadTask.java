@@ -50,6 +50,8 @@ public class ImageDownloadTask extends AsyncTask{
 			
 		} catch (Exception e) {
 			e.printStackTrace();
+			bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.account_image_background);
+			fromNetwork = 0;
 		}    
 		return bitmap;  
 	}

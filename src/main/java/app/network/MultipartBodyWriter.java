@@ -22,11 +22,12 @@ public void writeTo(final OutputStream out) throws IOException{
 	out.write((boundaryStr + "\r\n").getBytes());
 	out.write("Content-Disposition:form-data;name=\"file\";filename=\"image.jpg\"\r\n".getBytes());
 	out.write("Content-Type:image/jpeg\r\n\r\n".getBytes());
-	FileInputStream in = new FileInputStream(uploader.filePath);
-	byte[] tmp = new byte[1024];
-	int l = 0;
-	while ((l = in.read(tmp)) != -1) {
-		out.write(tmp, 0, l);
+	try (FileInputStream in = new FileInputStream(uploader.filePath)) {
+		byte[] tmp = new byte[1024];
+		int l = 0;
+		while ((l = in.read(tmp)) != -1) {
+			out.write(tmp, 0, l);
+		}
 	}
 	out.write("\r\n".getBytes());
 	out.write((boundaryStr + "--").getBytes());

@@ -50,7 +50,7 @@ public class PhotoUploadTask extends AsyncTask {
 
 	@Override
 	protected Object doInBackground(Object... urls) {
-		return uploadPhoto((String[])urls);
+		return uploadPhoto((String) urls[0]);
 	}
 
 
@@ -76,6 +76,8 @@ public class PhotoUploadTask extends AsyncTask {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 		return result;
 	}
@@ -83,6 +85,8 @@ public class PhotoUploadTask extends AsyncTask {
 	protected void applyUploadResult(String response){
 		SharedPreferences prefs = context.getSharedPreferences("Content", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = prefs.edit();
+		if (response == null)		//上传失败，没有返回值
+			return;
 		//解析返回值
 		JSONObject jsonObject;
 		try {

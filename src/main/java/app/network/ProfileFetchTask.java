@@ -32,7 +32,7 @@ public class ProfileFetchTask extends AsyncTask {
 
 	@Override
 	protected Object doInBackground(Object... urls) {
-		return postForm((String[])urls);
+		return postForm((String) urls[0]);
 	}
 
 
@@ -45,9 +45,9 @@ public class ProfileFetchTask extends AsyncTask {
 	{
 		String url = urls[0];
 		HttpPost httpRequest = new HttpPost(url);
+		HttpClient client = new DefaultHttpClient();
 		try{
 			httpRequest.setEntity(new UrlEncodedFormEntity(params,"UTF-8"));
-			HttpClient client = new DefaultHttpClient();
 			HttpResponse response = client.execute(httpRequest);
 			HttpEntity entity = response.getEntity();
 			String rs = EntityUtils.toString(entity,"UTF-8");
@@ -58,6 +58,8 @@ public class ProfileFetchTask extends AsyncTask {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 		return response;
 	}
@@ -65,6 +67,8 @@ public class ProfileFetchTask extends AsyncTask {
 	protected void saveProfile(String response){
 		SharedPreferences prefs = context.getSharedPreferences("Content", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = prefs.edit();
+		if (response == null)		//请求失败，没有返回值
+			return;
 		//解析返回值
 		JSONObject jsonObject;
 		try {
