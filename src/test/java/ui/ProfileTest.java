@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.widget.ImageView;
@@ -20,7 +19,6 @@ import app.network.PhotoUploadTask;
 import app.network.ProfileFetchTask;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 
 import org.apache.http.message.BasicNameValuePair;
@@ -57,13 +55,9 @@ public class ProfileTest {
 	}
 
 	void pickPicture(int width) throws Exception {
-		File file = File.createTempFile("picture", ".jpg");
-		try (FileOutputStream out = new FileOutputStream(file)) {
-			Bitmap.createBitmap(width, width, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-		}
 		host.tap("user_photo");
 		host.tap("secondButton");
-		host.picture(file);
+		host.picture(SignUpTest.picture(width));
 	}
 
 	@Test
