@@ -69,7 +69,7 @@ class GradeUploadTask extends AsyncTask<String, Void, String> {
         
         // a failed request leaves the response null
         if (response == null || response.equals("")) {
-            Toast.makeText(gradeActivity.getBaseContext(), "上传失败，请重试", 1).show();
+            Toast.makeText(gradeActivity.getBaseContext(), "上传失败，请重试", Toast.LENGTH_LONG).show();
         } else {
             JSONObject infoJSON = null;
             try {
@@ -93,7 +93,7 @@ class GradeUploadTask extends AsyncTask<String, Void, String> {
                 gradeActivity.editor.commit();
             } catch (JSONException e) {
                 e.printStackTrace();
-                Toast.makeText(gradeActivity.getBaseContext(), "上传失败，请重试", 1).show();
+                Toast.makeText(gradeActivity.getBaseContext(), "上传失败，请重试", Toast.LENGTH_LONG).show();
                 return;
             }
             // continue with the first profile step that is still empty

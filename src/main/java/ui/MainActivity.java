@@ -118,7 +118,7 @@ public class MainActivity extends FragmentActivity {
  				Toast.makeText(getBaseContext(), "再按一次返回键退出", Toast.LENGTH_SHORT).show();
  				ExitFlagResetTask t = new ExitFlagResetTask(this);
  				//在2秒内再按一次返回将退出程序
- 				exitTimer.schedule(t, (long) 2000);
+ 				exitTimer.schedule(t, 2000);
  			}
  			else {
  				// A second Back press while exitPending is still set finishes the activity and

@@ -363,7 +363,7 @@ public class PairFragment2 extends Fragment {
 	}
 	
 	private void initViews() {
-		prefs = getActivity().getSharedPreferences("Content", 0);
+		prefs = getActivity().getSharedPreferences("Content", Context.MODE_PRIVATE);
     	prefsEditor = prefs.edit();
     	nameView = (TextView) rootView.findViewById(R.id.lover_name_without_relation);
     	schoolView = (TextView) rootView.findViewById(R.id.lover_school);

@@ -47,7 +47,7 @@ public class ProfileFragment extends Fragment {
 	}
 
     private void initViews() {
-    	prefs = getActivity().getSharedPreferences("Content", 0);
+    	prefs = getActivity().getSharedPreferences("Content", Context.MODE_PRIVATE);
     	prefsEditor = prefs.edit();
         nameView = (TextView) rootView.findViewById(R.id.name);
         photoView = (ImageView) rootView.findViewById(R.id.self_pic_in_popupview);
@@ -69,8 +69,8 @@ public class ProfileFragment extends Fragment {
 	    initViews();
 
 	    int width = getActivity().getWindowManager().getDefaultDisplay().getWidth();
-        ViewGroup.LayoutParams para = new LinearLayout.LayoutParams(width - 40, width - 40);
-        ((LinearLayout.LayoutParams) para).setMargins(20, 20, 20, 20);
+        LinearLayout.LayoutParams para = new LinearLayout.LayoutParams(width - 40, width - 40);
+        para.setMargins(20, 20, 20, 20);
         
         photoView.setLayoutParams(para);
         
