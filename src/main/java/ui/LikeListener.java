@@ -27,13 +27,13 @@ class LikeListener implements View.OnClickListener {                            
             fragment.pairLayout.setVisibility(View.VISIBLE);
 
                                                                 // new一个异步任务类，方便一会网络请求时使用
-            fragment.imageTask = new LikeTask(fragment);
+            fragment.likeTask = new LikeTask(fragment);
 
                                                                 // 准备好要请求的URL
             String url = app.network.Server.BASE + "like.php?userid=" + fragment.prefs.getString("id", "")
                     + "&objectid=" + fragment.prefs.getString("love_id", "") + "&like=1";
 
-            fragment.imageTask.execute(url);                        // 开始往服务端发送请求
+            fragment.likeTask.execute(url);                        // 开始往服务端发送请求
         }
     }
 }

@@ -37,8 +37,8 @@ public class PairFragment2 extends Fragment {
 	SharedPreferences prefs;
 	private SharedPreferences.Editor prefsEditor;
 	private FetchTask pairTask;
-	UnlikeTask matchTask;
-	LikeTask imageTask;
+	UnlikeTask unlikeTask;
+	LikeTask likeTask;
 	private String loverId;
 	private String loverName;
 	private String loverSex;

@@ -26,13 +26,13 @@ class UnlikeListener implements View.OnClickListener {                          
             fragment.pairState = 1;                                 // 标记请求进行中
             fragment.pairLayout.setVisibility(View.VISIBLE);
 
-            fragment.matchTask = new UnlikeTask(fragment);       // new一个异步任务类，一会使用
+            fragment.unlikeTask = new UnlikeTask(fragment);       // new一个异步任务类，一会使用
 
                                                                 // 准备网络请求的 URL
             String url = app.network.Server.BASE + "like.php?userid=" + fragment.prefs.getString("id", "")
                     + "&objectid=" + fragment.prefs.getString("love_id", "") + "&like=0";
 
-            fragment.matchTask.execute(url);                        // 执行网络请求
+            fragment.unlikeTask.execute(url);                        // 执行网络请求
         }
     }
 }
