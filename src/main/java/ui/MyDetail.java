@@ -139,7 +139,7 @@ public class MyDetail extends Activity {
 			ImageDownloadTask imageDownloadTask = new ImageDownloadTask(this, photoView, prefs.getString("photo", ""));
 			imageDownloadTask.execute(new String[]{url});
 		}
-		avatarView.setOnClickListener(new FinishClickListener2(this));
+		avatarView.setOnClickListener(new MyDetailFinishClickListener(this));
 		photoView.setOnClickListener(new PhotoClickListener(this));
 		nameView.setOnClickListener(new SaveClickListener(this));
 		titleView.setText("关于" + prefs.getString("name", ""));

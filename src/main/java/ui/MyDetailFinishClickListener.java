@@ -2,10 +2,10 @@ package ui;
 
 import android.view.View;
 
-class FinishClickListener2 implements View.OnClickListener {						// 关闭当前界面的监听器
+class MyDetailFinishClickListener implements View.OnClickListener {						// 关闭当前界面的监听器
 	final MyDetail activity;
 
-	FinishClickListener2(MyDetail activity) {
+	MyDetailFinishClickListener(MyDetail activity) {
 		this.activity = activity;
 	}
 
