@@ -26,18 +26,18 @@ public class ContactAdapter extends BaseAdapter{
 	private String[] names;							// 存储联系人的固有信息
 	String[] phones;
 	private String[] photoIds;
-	String[] partnerIds;
+	String[] partnerDetails;
 
 	private FileInputStream photoStream;			// 头像制作BITMAP使用
 	
-	public ContactAdapter(Context context,ArrayList items,String[] names,String[] phones,String[] photoIds,String[] partnerIds){
+	public ContactAdapter(Context context,ArrayList items,String[] names,String[] phones,String[] photoIds,String[] partnerDetails){
 		super();
 		this.context=context;
 		this.items=items;
 		this.names=names;
 		this.phones=phones;
 		this.photoIds=photoIds;
-		this.partnerIds=partnerIds;
+		this.partnerDetails=partnerDetails;
 	}
 
 

@@ -87,22 +87,21 @@ public class PairFragment extends android.support.v4.app.Fragment {
 
 	public void showPairs() {
 		try {
-			JSONArray firstStudent = new JSONArray(
+			JSONArray partners = new JSONArray(
 					prefs.getString("partner_got", ""));
 			// An empty array swaps the list for the empty view.
-			if (firstStudent.length() != 0) {
+			if (partners.length() != 0) {
 				pairList.setVisibility(View.VISIBLE);
 				emptyView.setVisibility(View.GONE);
-				String[] array = new String[firstStudent.length()];
-				String[] sArray = new String[firstStudent.length()];
-				String[] pArray = new String[firstStudent.length()];
-				String[] idArray = new String[firstStudent.length()];
-				String[] detArray = new String[firstStudent.length()];
-				ArrayList<String> arrayList = new ArrayList<String>();
+				String[] names = new String[partners.length()];
+				String[] photos = new String[partners.length()];
+				String[] phones = new String[partners.length()];
+				String[] details = new String[partners.length()];
+				ArrayList<String> items = new ArrayList<String>();
 				// A missing key in any entry aborts the loop. No adapter is set, and the catch
 				// shows a toast.
-				for (int i = 0; i < firstStudent.length(); i++) {
-					JSONObject jsonObject = firstStudent.getJSONObject(i);
+				for (int i = 0; i < partners.length(); i++) {
+					JSONObject jsonObject = partners.getJSONObject(i);
 					pairId = jsonObject.getString("id");
 					pairName = jsonObject.getString("name");
 					pairSex = jsonObject.getString("sex");
@@ -116,16 +115,15 @@ public class PairFragment extends android.support.v4.app.Fragment {
 					pairPhoto = jsonObject.getString("photo");
 					// Same "notfound" placeholder as PartnerDetail.
 					if (pairPhoto.equals("")) pairPhoto = "notfound";
-					array[i] = pairName;
-					sArray[i] = pairPhoto;
-					pArray[i] = pairPhone;
-					// idArray receives each entry's full JSON text, not its "id" field.
-					idArray[i] = firstStudent.getString(i);
-					detArray[i] = firstStudent.getString(i);
-					arrayList.add(pairName);
+					names[i] = pairName;
+					photos[i] = pairPhoto;
+					phones[i] = pairPhone;
+					// details receives each entry's full JSON text, which PartnerDetail reads.
+					details[i] = partners.getString(i);
+					items.add(pairName);
 				}
-				// All arrays are index-aligned with arrayList, one slot per partner.
-				adapter = new ContactAdapter(getActivity(), arrayList, array, pArray, sArray, idArray);
+				// All arrays are index-aligned with items, one slot per partner.
+				adapter = new ContactAdapter(getActivity(), items, names, phones, photos, details);
 				pairList.setAdapter(adapter);
 			} else {
 				pairList.setVisibility(View.GONE);

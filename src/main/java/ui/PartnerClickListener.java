@@ -17,7 +17,7 @@ class PartnerClickListener implements View.OnClickListener{
 	public void onClick(View view) {
 		Intent intent = new Intent();
 		intent.setClass(adapter.context, PartnerDetail.class);// 开启详情Activity
-		intent.putExtra("to_partner_detail", adapter.partnerIds[position]);
+		intent.putExtra("to_partner_detail", adapter.partnerDetails[position]);
 		adapter.context.startActivity(intent);						// 开启Activity
 	}
 

@@ -66,11 +66,11 @@ public class PartnerDetail extends Activity {
 		imageViewParameters.setMargins(20, 20, 20, 20);
 		photoView.setLayoutParams(imageViewParameters);
 		Bundle extras = this.getIntent().getExtras();
-		String partnerArray = extras.getString("to_partner_detail");
+		String partnerJson = extras.getString("to_partner_detail");
 		try {
 			// getString throws on any missing key. That skips the rest of this block, including
 			// the text and photo setup.
-			JSONObject partnerDetail = new JSONObject(partnerArray);
+			JSONObject partnerDetail = new JSONObject(partnerJson);
 			userId = partnerDetail.getString("id");
 			name = partnerDetail.getString("name");
 			sex = partnerDetail.getString("sex");
