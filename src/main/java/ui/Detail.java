@@ -108,21 +108,21 @@ public class Detail extends Activity {
 			} else {
 				final Date lastactive = df.parse(prefs.getString("love_lastactive", ""));
 				final Date today = df.parse(now);
-				// Worked example: for d = 90,061,000 ms, s0 = 90,061, day = 1, hour = 25 - 24 = 1
-				// and second = 61 / 60 = 1.
-				final long d = today.getTime() - lastactive.getTime();
-				final long s0 = d / 1000;
-				final int day = (int) s0 / (60 * 60 * 24);
-				final int hour = (int) (s0 / (60 * 60)) - day * 24;
-				final int second = (int) (s0 % (60 * 60)) / 60;
+				// Worked example: for elapsedMillis = 90,061,000, elapsedSeconds = 90,061, day = 1,
+				// hour = 25 - 24 = 1 and minute = 61 / 60 = 1.
+				final long elapsedMillis = today.getTime() - lastactive.getTime();
+				final long elapsedSeconds = elapsedMillis / 1000;
+				final int day = (int) elapsedSeconds / (60 * 60 * 24);
+				final int hour = (int) (elapsedSeconds / (60 * 60)) - day * 24;
+				final int minute = (int) (elapsedSeconds % (60 * 60)) / 60;
 				if (day > 0)
 					lastActiveView.setText("最后活跃:" + day + "天" + hour
 							+ "小时之前");
 				else {
 					if (hour == 0)
-						lastActiveView.setText("最后活跃:" + second + "分钟之前");
+						lastActiveView.setText("最后活跃:" + minute + "分钟之前");
 					else
-						lastActiveView.setText("最后活跃:" + hour + "小时" + second
+						lastActiveView.setText("最后活跃:" + hour + "小时" + minute
 								+ "分钟之前");
 				}
 			}

@@ -107,14 +107,13 @@ public class PartnerDetail extends Activity {
 			if (lastActive.equals("0000-00-00 00:00:00")) {
 				lastActiveView.setVisibility(View.GONE);
 			} else {
-				long lastActiveDate = df.parse(nowDate).getTime() - df.parse(lastActive).getTime();
-				// elapsed seconds since the partner was last active
-				long lastActiveTime = lastActiveDate / 1000;
+				long elapsedMillis = df.parse(nowDate).getTime() - df.parse(lastActive).getTime();
+				long elapsedSeconds = elapsedMillis / 1000;
 				int day, hour, min;
 				// For example, 93784 s gives day 1, hour 26 - 24 = 2, and min 184 / 60 = 3.
-				day = (int) lastActiveTime / (24 * 3600);
-				hour = (int) (lastActiveTime / 3600 - 24 * day);
-				min = (int) ((lastActiveTime % 3600) / 60);
+				day = (int) elapsedSeconds / (24 * 3600);
+				hour = (int) (elapsedSeconds / 3600 - 24 * day);
+				min = (int) ((elapsedSeconds % 3600) / 60);
 				if (day > 0) {
 					lastActiveView.setText("最后活跃:" + day + "天" + hour + "小时之前");
 				} else if (hour == 0) {
