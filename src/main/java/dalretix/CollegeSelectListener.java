@@ -16,8 +16,8 @@ class CollegeSelectListener implements AdapterView.OnItemClickListener {
     }
     
     @Override
-    public void onItemClick(AdapterView<?> diag, View view, int which, long id) {
-        switch (which) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        switch (position) {
         case 0:
             collegeActivity.selectedCollege = "交通学院";
             break;

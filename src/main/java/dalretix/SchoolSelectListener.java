@@ -13,8 +13,8 @@ class SchoolSelectListener implements AdapterView.OnItemClickListener {
     }
     
     @Override
-    public void onItemClick(AdapterView<?> diag, View view, int which, long id) {
-        schoolActivity.selectedSchool = String.valueOf(which);
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        schoolActivity.selectedSchool = String.valueOf(position);
         
         Intent intent = new Intent();
         intent.putExtra("school", schoolActivity.selectedSchool);

@@ -10,8 +10,8 @@ class SexCheckListener implements RadioGroup.OnCheckedChangeListener {
     }
     
     @Override
-    public void onCheckedChanged(RadioGroup diag, int which) {
-        int radioButtonId = diag.getCheckedRadioButtonId();
+    public void onCheckedChanged(RadioGroup group, int checkedId) {
+        int radioButtonId = group.getCheckedRadioButtonId();
         sexActivity.selectedRadio = (RadioButton)sexActivity.findViewById(radioButtonId);
         if (sexActivity.selectedRadio.getText().equals("女"))
             sexActivity.selectedSex = "0";
