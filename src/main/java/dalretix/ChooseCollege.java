@@ -19,7 +19,6 @@ public class ChooseCollege extends Activity {
 	SharedPreferences.Editor editor;
 	LinearLayout container;
 	String selectedCollege = "交通学院";
-	private String pendingValue = "";
 	
 	private List buildColleges(){
 		List list = new ArrayList();

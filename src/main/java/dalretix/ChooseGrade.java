@@ -21,7 +21,6 @@ public class ChooseGrade extends Activity {
 	LinearLayout container;
 	private TextView confirmView;
 	String selectedGrade;
-	private String pendingValue = "";
 	
 	{
 	selectedGrade = "2005";	//默认年级选择
