@@ -22,9 +22,8 @@ public class UnlikeTask extends AsyncTask<String, Integer, String> {
     protected String fetch(String... params) {
         DefaultHttpClient client = new DefaultHttpClient();
         try {
-            String URL = params[0];
             // 获得http回应
-            HttpResponse response = client.execute(new HttpGet(URL));
+            HttpResponse response = client.execute(new HttpGet(params[0]));
             // 从回应中获得返回码，只有200时才成功，其他均为失败
             if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
                 // 获得一个包含有网页内容的实体
@@ -45,8 +44,7 @@ public class UnlikeTask extends AsyncTask<String, Integer, String> {
                     this.publishProgress((int) (((float) len / length) * 100));
                 }
                 // 通过字节数组的输出流输出完整的数据
-                String ret = new String(output.toByteArray(), "utf-8");
-                return ret;
+                return new String(output.toByteArray(), "utf-8");
             }
         } catch (Exception e) {
         } finally {

@@ -50,8 +50,7 @@ public class ProfileFetchTask extends AsyncTask {
 			httpRequest.setEntity(new UrlEncodedFormEntity(params,"UTF-8"));
 			HttpResponse response = client.execute(httpRequest);
 			HttpEntity entity = response.getEntity();
-			String rs = EntityUtils.toString(entity,"UTF-8");
-			this.response = rs;
+			this.response = EntityUtils.toString(entity,"UTF-8");
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();			
 		} catch (ClientProtocolException e){
