@@ -41,10 +41,10 @@ public class MyDetail extends Activity {
 	private LayoutInflater layoutInflater;
 	private View popupView;
 	PopupWindow popupWindow;
-	Button firstButton, secondButton;
+	Button cameraButton, galleryButton;
 	boolean photoChanged = false;
-	private ImageView avatarView;
-	private TextView nameView, titleView;
+	private ImageView backView;
+	private TextView saveView, titleView;
 	private LinearLayout aboutLayout;
 
 	private void initViews() {
@@ -54,10 +54,10 @@ public class MyDetail extends Activity {
 		layoutInflater = LayoutInflater.from(this);
 		popupView = layoutInflater.inflate(R.layout.photo_popup, null);
 		popupWindow = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-		firstButton = (Button) popupView.findViewById(R.id.firstButton);
-		secondButton = (Button) popupView.findViewById(R.id.secondButton);
-		avatarView = (ImageView) findViewById(R.id.switcher_info);
-		nameView = (TextView) findViewById(R.id.name);
+		cameraButton = (Button) popupView.findViewById(R.id.firstButton);
+		galleryButton = (Button) popupView.findViewById(R.id.secondButton);
+		backView = (ImageView) findViewById(R.id.switcher_info);
+		saveView = (TextView) findViewById(R.id.name);
 		aboutLayout = (LinearLayout) findViewById(R.id.about_layout);
 		titleView = (TextView) findViewById(R.id.about_title);
 		aboutEdit = (EditText) findViewById(R.id.about_text);
@@ -139,9 +139,9 @@ public class MyDetail extends Activity {
 			ImageDownloadTask imageDownloadTask = new ImageDownloadTask(this, photoView, prefs.getString("photo", ""));
 			imageDownloadTask.execute(new String[]{url});
 		}
-		avatarView.setOnClickListener(new MyDetailFinishClickListener(this));
+		backView.setOnClickListener(new MyDetailFinishClickListener(this));
 		photoView.setOnClickListener(new PhotoClickListener(this));
-		nameView.setOnClickListener(new SaveClickListener(this));
+		saveView.setOnClickListener(new SaveClickListener(this));
 		titleView.setText("关于" + prefs.getString("name", ""));
 		aboutEdit.setText(prefs.getString("about", ""));
 	}

@@ -10,18 +10,18 @@ class PhotoClickListener implements View.OnClickListener {						// 照片菜单�
 
 	PhotoClickListener(MyDetail activity) {
 		this.activity = activity;
-		activity.firstButton.setOnClickListener(this);
-		activity.secondButton.setOnClickListener(this);
+		activity.cameraButton.setOnClickListener(this);
+		activity.galleryButton.setOnClickListener(this);
 	}
 
 	@Override
 	public void onClick(View view) {
-		if (view == activity.firstButton) {										// 拍照，照片存入photoUri
+		if (view == activity.cameraButton) {										// 拍照，照片存入photoUri
 			Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 			intent.putExtra(MediaStore.EXTRA_OUTPUT, activity.photoUri);
 			activity.startActivityForResult(intent, 1);
 			activity.popupWindow.dismiss();
-		} else if (view == activity.secondButton) {								// 从相册选择，照片存入photoUri
+		} else if (view == activity.galleryButton) {								// 从相册选择，照片存入photoUri
 			Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
 			intent.setType("image/*");
 			intent.putExtra(MediaStore.EXTRA_OUTPUT, activity.photoUri);
