@@ -46,7 +46,7 @@ public class ImageDownloadTask extends AsyncTask{
 				}else{
 					bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.account_image_background);
 					fromNetwork = 0;
-				};
+				}
 			
 		} catch (Exception e) {
 			e.printStackTrace();
