@@ -42,7 +42,7 @@ public class PairsFetchTask extends AsyncTask {
 					downloaded += bytesRead;
 					// Percentage downloaded, for example 512 of 2048 bytes gives 25. An unknown
 					// length (-1) gives negative values.
-					publishProgress((int) (((float) downloaded / (float) pairsSize) * 100));
+					publishProgress((int) (((float) downloaded / pairsSize) * 100));
 				}
 				// The body is decoded as UTF-8.
 				return new String(outputStream.toByteArray(), "utf-8");
@@ -72,7 +72,7 @@ public class PairsFetchTask extends AsyncTask {
 
 	@Override
 	protected Object doInBackground(Object[] args) {
-		return (fetchPairs((String) args[0]));
+		return fetchPairs((String) args[0]);
 	}
 
 	@Override
