@@ -55,17 +55,16 @@ public class PairsFetchTask extends AsyncTask {
 	}
 
 	protected void onPairsFetched(String partnerArray) {
-		// A null or empty result keeps the previous cache, stops the refresh animation and
-		// tells the user.
+		// The refresh animation stops either way. A null or empty result keeps the previous
+		// cache and tells the user.
+		fragment.refreshView.clearAnimation();
 		if (partnerArray != null && !partnerArray.equals("")) {
 			// Commit happens before showPairs, because showPairs reads the list back from
 			// preferences.
 			fragment.prefsEditor.putString("partner_got", partnerArray);
 			fragment.prefsEditor.commit();
-			fragment.refreshView.clearAnimation();
 			fragment.showPairs();
 		} else {
-			fragment.refreshView.clearAnimation();
 			Toast.makeText(fragment.getActivity(), "网络连接错误,请检查网络设置", Toast.LENGTH_LONG).show();
 		}
 	}
